@@ -31,6 +31,7 @@ import com.lg.starboom.config.StarboomManger;
 import com.galtetec.fybersdk.callBack.AdRewardedCallBack;
 import com.galtetec.fybersdk.init.FyberAd;
 
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Locale;
@@ -53,7 +54,7 @@ public class AppActivity extends Cocos2dxActivity {
      * getLoginType, "day" from login, and "timestamp" rewritten on every tick. Keys are
      * overwritten and never removed, so each report carries the latest value of each field.
      */
-    private static Map<String, Object> mGameTimeMap = new HashMap<>();
+    private static Map<String, Object> mGameTimeMap = Collections.synchronizedMap(new HashMap<>());
 
     private static Cocos2dxActivity sCocos2dxActivity;
     private static ImageView sSplashBgImageView;
@@ -88,14 +89,20 @@ public class AppActivity extends Cocos2dxActivity {
      * runnable.
      */
     private static void startTimer() {
+        // A new activity replaces the chain that an earlier one may have left running.
+        stopTimer();
         mTimerRunnable = new Runnable() {
             @Override
             public void run() {
                 // 添加计时状态：当前时间
                 mGameTimeMap.put("timestamp", System.currentTimeMillis());
 
-                // 上报打点
-                repLog("act_gametime", new JSONObject(mGameTimeMap).toString());
+                // 上报打点 (copied under the map's lock: script calls write it from the GL thread)
+                String gameTime;
+                synchronized (mGameTimeMap) {
+                    gameTime = new JSONObject(mGameTimeMap).toString();
+                }
+                repLog("act_gametime", gameTime);
 
                 // Reposting this same instance keeps the chain alive and lets
                 // removeCallbacks(mTimerRunnable) find it.

@@ -77,7 +77,7 @@ public class SplashActivity extends Activity {
 
     public void jump() {
         // The task runs on the Timer's background thread, which is where startActivity and finish
-        // are called.
+        // are called; the task then cancels the Timer so that its thread ends.
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
@@ -85,6 +85,7 @@ public class SplashActivity extends Activity {
                 Intent intent = new Intent(SplashActivity.this, AppActivity.class);
                 startActivity(intent);
                 finish();
+                timer.cancel();
             }
         }, SPLASH_DISPLAY_LENGTH);
     }

@@ -101,6 +101,15 @@ public class GameServicesTest {
     }
 
     @Test
+    public void gameTimeReportDoesNotDoubleAfterNonRootRecreate() throws Exception {
+        shadowOf(game.get()).setIsTaskRoot(false);
+        game.pause().stop().destroy();
+        AppStart.launch();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
+        assertEquals(1, logs("StarboomManger").size());
+    }
+
+    @Test
     public void repGameEventLogSendsFiveNamesOnly() {
         List<String> names = List.of("RoleCreate", "RoleOnline", "RoleLvUp", "RoleSelectServer", "EnterGame");
         for (String name : names) {

@@ -13,6 +13,8 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.widget.ImageView;
 
+import java.util.Set;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,12 +34,19 @@ public class SplashActivityTest {
 
     @Test
     public void launchShowsLogoThenOpensAppActivityAndFinishes() throws Exception {
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
         SplashActivity splash = launchSplash();
         ImageView logo = splash.findViewById(R.id.imageView2);
         assertEquals(R.drawable.fox_logo, shadowOf(logo.getDrawable()).getCreatedFromResId());
 
         assertNotNull(AppStart.awaitStarted());
         assertTrue(splash.isFinishing());
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getName().startsWith("Timer-")) {
+                thread.join(2000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 
     @Test
