@@ -528,10 +528,10 @@ public class AppActivity extends Cocos2dxActivity {
      * "day" must be present and convertible to int; otherwise the JSONException is rethrown and
      * gameLogin is never called. The day is stored before login, so the next report includes it.
      */
-    public static void login(String wxWebParam) {
+    public static void login(String json) {
         try {
-            JSONObject eventObject = new JSONObject(wxWebParam);
-            mGameTimeMap.put("day", eventObject.getInt("day"));
+            JSONObject jsonObject = new JSONObject(json);
+            mGameTimeMap.put("day", jsonObject.getInt("day"));
         } catch (JSONException e) {
             throw new RuntimeException(e);
         }
