@@ -11,7 +11,6 @@ package com.galtetec.bunnysiptale.casualcutecafe;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
@@ -240,10 +239,10 @@ public class AppActivity extends Cocos2dxActivity {
             }
 
             Map<String, Object> confMap = new HashMap<>();
-            Iterator i = jsonObject.keys();
+            Iterator<String> i = jsonObject.keys();
             String key;
             while (i.hasNext()) {
-                key = (String) i.next();
+                key = i.next();
                 Object value = jsonObject.opt(key);
                 // opt returns null only for an absent key; a JSON null comes back as
                 // JSONObject.NULL and is kept.
@@ -456,11 +455,9 @@ public class AppActivity extends Cocos2dxActivity {
      */
     public static String getPackageVersionName(Context ctx) {
         String versionName = null;
-        PackageInfo info = null;
         try {
             PackageManager pm = ctx.getPackageManager();
-            info = pm.getPackageInfo(ctx.getPackageName(), 0);
-            versionName = info.versionName;
+            versionName = pm.getPackageInfo(ctx.getPackageName(), 0).versionName;
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -576,8 +573,7 @@ public class AppActivity extends Cocos2dxActivity {
         bean.setRoleId(jsonObject.optString("roleId", ""));
         bean.setRoleName(jsonObject.optString("roleName", ""));
 
-        String roleLv = jsonObject.optString("roleLv", "0");
-        bean.setRoleLv(roleLv);
+        bean.setRoleLv(jsonObject.optString("roleLv", "0"));
         bean.setServerId(jsonObject.optString("serverId", ""));
         bean.setServerName(jsonObject.optString("serverName", ""));
         // 上报打点
